@@ -835,6 +835,10 @@ public class Printer {
 				{
 					for(yPos=0;yPos<bmpHeight;yPos++)
 					{
+						int color = myBitmap.getPixel(xPos, yPos);
+						if (color == Color.BLACK)
+							yData+=(byte)(0x80>>xData);
+						xData++;
 						if(xData==8||yPos==bmpHeight-1)
 						{
 							bmpBuf[nData+4]=(byte)yData;
@@ -842,10 +846,6 @@ public class Printer {
 							xData=0;
 							yData=0;
 						}
-						int color = myBitmap.getPixel(xPos, yPos);
-						if (color == Color.BLACK)
-							yData+=(byte)(0x80>>xData);
-						xData++;
 					}
 				}
 				OutPutSerialPort(bmpBuf);

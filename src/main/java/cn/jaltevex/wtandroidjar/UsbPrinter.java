@@ -655,14 +655,6 @@ public class UsbPrinter {
 	            {
 	            	for(int j = 0;j < photoH;j++)//行
 	            	{	
-	            		if((k==8)||(j == photoH-1))//每个字节每8次保存一次  最后一个字节跳出后没有存储 
-	            		{ 
-	            			escBmp[index+4] = tmp;
-	            			index++;
-	            			tmp = 0;
-	            			
-	            			k = 0;
-	            		}
 	            		color = 0xFFFFFFFF;
 	            		color = bitmap.getPixel(i,j);
 	            		if(color == 0xff000000)
@@ -671,6 +663,14 @@ public class UsbPrinter {
 	            			
 	            		}
 	            		k++;
+	            		if((k==8)||(j == photoH-1))//每个字节每8次保存一次
+	            		{ 
+	            			escBmp[index+4] = tmp;
+	            			index++;
+	            			tmp = 0;
+	            			
+	            			k = 0;
+	            		}
 	            	}
 	            }
 				OutPutSerialPort(escBmp);

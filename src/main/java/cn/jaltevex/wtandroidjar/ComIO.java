@@ -1,6 +1,7 @@
 package cn.jaltevex.wtandroidjar;
 
 import com.fazecast.jSerialComm.SerialPort;
+import com.fazecast.jSerialComm.SerialPortInvalidPortException;
 
 import java.io.IOException;
 
@@ -21,14 +22,25 @@ public class ComIO {
 		}
 	}
 
-	private final SerialPort port;
+	private final String tty_dev;
+	// null for a device that doesn't exist
+	private SerialPort port;
 
 	/**
 	 * @param tty_dev     串口设备设备文件名        Serial port device file name
 	 */
 	public ComIO(String tty_dev)
 	{
-		port = SerialPort.getCommPort(tty_dev);
+		this.tty_dev = tty_dev;
+		try
+		{
+			port = SerialPort.getCommPort(tty_dev);
+		}
+		catch (SerialPortInvalidPortException e)
+		{
+			// A device that doesn't exist leaves no port, and every write then throws.
+			return;
+		}
 		port.setComPortParameters(9600, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
 		// Writes wait until every byte is handed on; reads wait only where a timeout is given.
 		port.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING | SerialPort.TIMEOUT_WRITE_BLOCKING, 0, 0);
@@ -38,23 +50,26 @@ public class ComIO {
 
 	public void setSerialBaudrate(Baudrate baudrate)
 	{
-		port.setBaudRate(baudrate.rate);
+		if(port != null)
+			port.setBaudRate(baudrate.rate);
 	}
 
 	public void enableRTS_CTS()
 	{
-		port.setFlowControl(SerialPort.FLOW_CONTROL_RTS_ENABLED | SerialPort.FLOW_CONTROL_CTS_ENABLED);
+		if(port != null)
+			port.setFlowControl(SerialPort.FLOW_CONTROL_RTS_ENABLED | SerialPort.FLOW_CONTROL_CTS_ENABLED);
 	}
 
 	public void disableRTS_CTS()
 	{
-		port.setFlowControl(SerialPort.FLOW_CONTROL_DISABLED);
+		if(port != null)
+			port.setFlowControl(SerialPort.FLOW_CONTROL_DISABLED);
 	}
 
 	public void write(byte[] data) throws IOException
 	{
-		if(port.writeBytes(data, data.length) != data.length)
-			throw new IOException("write to " + port.getSystemPortPath() + " failed");
+		if(port == null || port.writeBytes(data, data.length) != data.length)
+			throw new IOException("write to " + tty_dev + " failed");
 	}
 
 	/**
@@ -63,7 +78,7 @@ public class ComIO {
 	 */
 	public int read(byte[] buf, int off, int len)
 	{
-		int pending = port.bytesAvailable();
+		int pending = port == null ? 0 : port.bytesAvailable();
 		if(buf == null)
 			return pending > 0 ? port.readBytes(new byte[pending], pending) : 0;
 		int n = Math.min(len, pending);
@@ -76,12 +91,15 @@ public class ComIO {
 	 */
 	public int read(byte[] buf, int off, int len, int timeout)
 	{
+		if(port == null)
+			return 0;
 		port.setComPortTimeouts(SerialPort.TIMEOUT_READ_SEMI_BLOCKING | SerialPort.TIMEOUT_WRITE_BLOCKING, timeout, 0);
 		return Math.max(port.readBytes(buf, len, off), 0);
 	}
 
 	public void readFinish()
 	{
-		port.closePort();
+		if(port != null)
+			port.closePort();
 	}
 }

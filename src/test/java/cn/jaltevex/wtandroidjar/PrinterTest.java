@@ -98,6 +98,8 @@ public class PrinterTest {
 		assertTrue(stty().contains("speed 38400 baud"));
 		assertTrue(stty().contains(" -crtscts"));
 		printer.PRN_Close();
+
+		assertFalse(new Printer(folder.getRoot() + "/ttyNone").PRN_Init());
 	}
 
 	@Test

@@ -258,6 +258,8 @@ public class Printer {
 
 			FileInputStream myInputStream = new FileInputStream(myFile);
 			Bitmap myBitmap = BitmapFactory.decodeStream(myInputStream);
+			myInputStream.close();
+			myInputStream = null;
 
 			int currentBmpHeight = 0;
 			int offset = 0;
@@ -303,9 +305,6 @@ public class Printer {
 
 				OutPutSerialPort(bmpBuf);
 			}
-
-			myInputStream.close();
-			myInputStream = null;
 
 			myBitmap.recycle();
 			myBitmap = null;
@@ -448,6 +447,7 @@ public class Printer {
 
 			FileInputStream myInputStream = new FileInputStream(myFile);
 			Bitmap myBitmap = BitmapFactory.decodeStream(myInputStream);
+			myInputStream.close();
 
 			int xPos=0;
 			int yPos=0;
@@ -742,6 +742,7 @@ public class Printer {
 
 				FileInputStream myInputStream = new FileInputStream(myFile);
 				Bitmap myBitmap = BitmapFactory.decodeStream(myInputStream);
+				myInputStream.close();
 
 				byte[] bmpBuf;
                  int xPos=0;
@@ -876,21 +877,23 @@ public class Printer {
 		    // number of 8-dot bytes per column
 		    int tempH  = (bmpHeight+7)/8;
 
+		    // number of 8-dot columns, the width padded up to a multiple of 8
+		    int tempW = (bmpWidth+7)/8;
+
 		    // There are 7 header bytes, then tempH bytes per column. A 64x48 image gives 6*64 =
 		    // 384 data bytes.
-		    bmpBuf = new byte[7+tempH*bmpWidth];
+		    bmpBuf = new byte[7+tempH*tempW*8];
 
 			// A count of 1 means this call stores a single image in place of any NV images defined
 			// before.
 			bmpBuf[0] = 0x1C;
 			bmpBuf[1] = 0x71;
 			bmpBuf[2] = 0x01;
-			// Width and height are divided down here. Only multiples of 8 give a header that
-			// matches the tempH*width data bytes.
-			bmpBuf[3] = (byte)((bmpWidth/8)%256);
-			bmpBuf[4] = (byte)((bmpWidth/8)/256);
-			bmpBuf[5] = (byte)((bmpHeight/8)%256);
-			bmpBuf[6] = (byte)((bmpHeight/8)/256);
+			// Width and height go out in units of 8 dots, rounded up.
+			bmpBuf[3] = (byte)(tempW%256);
+			bmpBuf[4] = (byte)(tempW/256);
+			bmpBuf[5] = (byte)(tempH%256);
+			bmpBuf[6] = (byte)(tempH/256);
 
 			for(int x=0;x<bmpWidth;x++)
 			{
@@ -1572,10 +1575,9 @@ public class Printer {
 			// last page chosen stays selected on the printer after the call.
 			int pagecode = 0;
 			char oneChar;
-			// The buffer is a fixed 1024 bytes. Each char takes 1 byte, plus 3 when the code page
-			// switches. Text needing more than 1024 bytes including the line feed throws
-			// ArrayIndexOutOfBoundsException.
-			byte[] print = new byte[1024];
+			// Each char takes 1 byte, plus 3 when the code page switches, so up to 4 bytes per char,
+			// plus the line feed.
+			byte[] print = new byte[data.length()*4+1];
 
 			for (int i = 0; i < data.length(); i++) {
 				oneChar = data.charAt(i);
@@ -1677,8 +1679,8 @@ public class Printer {
 					hexPrint = data.getBytes(charset);
 
 			} catch (UnsupportedEncodingException e) {
-				// An unsupported charset leaves hexPrint null when it reaches the write.
 				e.printStackTrace();
+				return false;
 			}
 		}
 		if (OutPutSerialPort(hexPrint))
@@ -1791,9 +1793,10 @@ public class Printer {
 		byte[] send = {0x1D,0x28,0x6b,0x00,0x00,0x31,0x50,0x30};
 
 		data = QRcode.getBytes();
-		// Only the low length byte is set and the high byte stays 0, so data up to 252 bytes fits.
-		// The length counts the 3 bytes 31 50 30 plus the data: 20 data bytes give 23.
+		// The length counts the 3 bytes 31 50 30 plus the data, low byte then high byte: 20 data
+		// bytes give 23, 0.
 		send[3] = (byte) (data.length+3);
+		send[4] = (byte) ((data.length+3)/256);
 
 		// moduleSize goes out as one byte.
 		size[7] = (byte) moduleSize;
@@ -1874,16 +1877,17 @@ public class Printer {
 			
 			byte[] buf = new byte[14];
 			int i = 0;
+			int n;
 			// wait for the reply, up to about 3 seconds
-			while(comio.read(buf, 0, 14,100)<1 && i<30)
+			while((n = comio.read(buf, 0, 14,100))<1 && i<30)
 			{
 				i++;
 				Thread.sleep(100);
 			}
-			// This gives a 14-char string decoded with the default charset. If no reply came it is
-			// 14 NUL chars, and a short reply is padded with NULs. SN stays null only if the write
-			// or the wait throws.
-			SN = new String(buf);
+			// This gives a 14-char string decoded with the default charset, a short reply padded with
+			// NULs. SN stays null if no reply came, or the write or the wait throws.
+			if(n > 0)
+				SN = new String(buf);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InterruptedException e) {

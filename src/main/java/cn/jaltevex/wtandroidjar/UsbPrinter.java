@@ -201,6 +201,7 @@ public class UsbPrinter {
 	            int photoH = opts.outHeight; // 获取图片原始高度
 	            FileInputStream f = new FileInputStream(file);
 	            Bitmap bitmap = BitmapFactory.decodeStream(f);
+	            f.close();f =null;
 	            int[] escBmp;
 	            int color = 0xffffffff;
 	            // One band per 24 rows, always with one extra. Height 48 gives 3 bands, the last
@@ -241,7 +242,6 @@ public class UsbPrinter {
                     OutPutSerialPort(escBmp);
                     escBmp = null;
 	            }
-	            f.close();f =null;
 	            bitmap.recycle();bitmap=null;opts=null;file=null;
 		} catch (Exception e) {
 			return false;
@@ -344,6 +344,7 @@ public class UsbPrinter {
 		            int photoH = opts.outHeight; // 获取图片原始高度
 		            FileInputStream f = new FileInputStream(file);
 		            Bitmap bitmap = BitmapFactory.decodeStream(f);
+		            f.close();
 		            
 		            int color = 0xffffffff;
 		            
@@ -568,6 +569,7 @@ public class UsbPrinter {
 	            int photoH = opts.outHeight; // 获取图片原始高度
 				FileInputStream f = new FileInputStream(file);
 				Bitmap bitmap = BitmapFactory.decodeStream(f);
+				f.close();
 				int color = 0xffffffff;
 				int[] escBmp;
 				// Sizes are padded to whole bytes. A 20×30 image gives width 24 (header 3, 0) and
@@ -689,17 +691,18 @@ public class UsbPrinter {
 	        // Rounds up: height 30 gives h = 4.
 	        int h = (photoH+7)/8;//向上取整，保证字节数取整
 	        int color = 0xffffffff;
-			// 7 header ints, then h bytes per column; 20×30 gives 7+80 = 87 ints.
-			int[] escBmp = new int[7 + photoW*h];
+	        int w = (photoW+7)/8;
+			// 7 header ints, then h bytes per column, the width padded to w*8 columns; 20×30
+			// gives 7+24*4 = 103 ints.
+			int[] escBmp = new int[7 + w*8*h];
 			escBmp[0] = 0x1c;
 	        escBmp[1] = 0x71; 
 	        escBmp[2] = (byte)(1);
-	        // Header sizes truncate: a 20×30 image puts 2 and 3 here while the data holds 20
-	        // columns of 4 bytes.
-	        escBmp[3] = (byte)(photoW/8%256);
-            escBmp[4] = (byte)(photoW/8/256);
-            escBmp[5] = (byte)(photoH/8%256);
-            escBmp[6] = (byte)(photoH/8/256);
+	        // Header sizes round up: a 20×30 image puts 3 and 4 here.
+	        escBmp[3] = (byte)(w%256);
+            escBmp[4] = (byte)(w/256);
+            escBmp[5] = (byte)(h%256);
+            escBmp[6] = (byte)(h/256);
             for(int m = 0; m < photoW; m++)
             {
             	 for(int n = 0; n < h; n++)
@@ -1343,6 +1346,7 @@ public class UsbPrinter {
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+				return false;
 			}
 		}
 		int hex_print[] = new int[hex_print_temp.length];
@@ -1446,19 +1450,17 @@ public class UsbPrinter {
 		data=str.getBytes();
 		// Replaces the 0x03 set above with the caller's size, cast to byte.
 		coding[7]= (byte)size;
-		// Sized by character count, so only the first str.length() bytes of the encoding are
-		// copied. The length byte is str.length()+3 with the high byte fixed at 0: "ABC" gives 6,
-		// and beyond 252 characters it wraps.
-		coding3=new int[8+str.length()];
+		// The length is the data's byte count +3, low byte then high byte: "ABC" gives 6, 0.
+		coding3=new int[8+data.length];
 		coding3[0]=0x1d;
 		coding3[1]=0x28;
 		coding3[2]=0x6B;
-		coding3[3]= (byte) (str.length()+3);  //pl
-		coding3[4]= 0;  //ph
+		coding3[3]= (byte) (data.length+3);  //pl
+		coding3[4]= (byte) ((data.length+3)/256);  //ph
 		coding3[5]=0x31;
 		coding3[6]=0x50;
 		coding3[7]=0x30;
-		for(int i=0;i<str.length();i++)
+		for(int i=0;i<data.length;i++)
 			coding3[8+i]=data[i];
 		
 		//print
@@ -1505,10 +1507,8 @@ public class UsbPrinter {
 		// coding1[0] stays 0, so the trailer is 0x00, 0x0A.
 		coding1=new int[2];
 		coding1[1]=0x0A;
-		// Sized by character count but filled by byte count, so any character encoding to more
-		// than one byte throws ArrayIndexOutOfBoundsException.
-		ISN= new int[SN.length()];
 		byte []BSN= SN.getBytes();
+		ISN= new int[BSN.length];
 		for(int i=0;i<BSN.length;i++)
 		{
 			ISN[i]=BSN[i];
@@ -1537,9 +1537,10 @@ public class UsbPrinter {
 		coding[1]=0x73;
 		coding[2]=0x0d;
 		int count=0;
-		// Retries up to 30 times, 100 ms apart, about 3 s in all. After the last failure the slots
-		// are still decoded as they stand.
-		while((UsbIO.sendDataPrn(coding, 3) <1)&&(count!=30))
+		int n;
+		// Retries up to 30 times, 100 ms apart, about 3 s in all. With no reply after the last
+		// try, null is returned.
+		while(((n = UsbIO.sendDataPrn(coding, 3)) <1)&&(count!=30))
 		{
 			count++;
 			try {
@@ -1548,6 +1549,8 @@ public class UsbPrinter {
 				e.printStackTrace();
 			}
 		}
+		if(n < 1)
+			return SN;
 		byte BSN[]=new byte[14];
 		for(int i=0;i<14;i++)
 		{

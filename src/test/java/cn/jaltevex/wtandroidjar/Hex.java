@@ -3,6 +3,9 @@ package cn.jaltevex.wtandroidjar;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import java.io.File;
+import java.io.IOException;
+
 /** What both printers' tests share: the test image, and hex for the bytes expected. */
 class Hex {
 
@@ -12,10 +15,26 @@ class Hex {
 	/** the image of DOT_PNG as a Bitmap */
 	static Bitmap dot()
 	{
-		Bitmap bitmap = Bitmap.createBitmap(8, 16, Bitmap.Config.ARGB_8888);
+		return dot(8, 16);
+	}
+
+	/** an image of width x height dots, white with one black dot at column 0 of the last row */
+	static Bitmap dot(int width, int height)
+	{
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(Color.WHITE);
-		bitmap.setPixel(0, 15, Color.BLACK);
+		bitmap.setPixel(0, height - 1, Color.BLACK);
 		return bitmap;
+	}
+
+	/** whether this process still holds the file at path open */
+	static boolean isOpen(String path) throws IOException
+	{
+		String file = new File(path).getCanonicalPath();
+		for(File fd : new File("/proc/self/fd").listFiles())
+			if(file.equals(fd.getCanonicalPath()))
+				return true;
+		return false;
 	}
 
 	/** n zero bytes, each with the space before it */

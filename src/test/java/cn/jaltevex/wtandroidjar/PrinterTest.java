@@ -121,6 +121,9 @@ public class PrinterTest {
 		assertSent("56 69 1B 74 1A D6 74 20 A7 1B 74 1B CA 1B 74 1A A8 E2");
 		assertTrue(printer.PRN_Print("OK Да░€", "cp866"));
 		assertSent("4F 4B 20 84 A0 B0 E2 0A");
+		// longer than 1024 bytes
+		assertTrue(printer.PRN_Print(new String(new char[1100]).replace('\0', 'a'), "vietnam"));
+		assertSent(Hex.zeros(1100).replace("00", "61").trim() + " 0A");
 	}
 
 	@Test
@@ -183,6 +186,9 @@ public class PrinterTest {
 		assertSent("1C 71 01 01 00 02 00 00 01" + Hex.zeros(14));
 		assertTrue(printer.PRN_DefineNVBmp(Hex.dot()));
 		assertSent("1C 71 01 01 00 02 00 00 01" + Hex.zeros(14));
+		// 9 x 9 dots take 2 x 2 bytes, the width padded to 16 columns
+		assertTrue(printer.PRN_DefineNVBmp(Hex.dot(9, 9)));
+		assertSent("1C 71 01 02 00 02 00 00 80" + Hex.zeros(30));
 		assertTrue(printer.PRN_PrintNVBitmap(1, 0));
 		assertSent("1C 70 01 00");
 	}

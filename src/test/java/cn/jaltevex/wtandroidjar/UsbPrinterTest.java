@@ -105,25 +105,30 @@ public class UsbPrinterTest {
 	}
 
 	@Test
-	public void printsBitmapsByRaster()
+	public void printsBitmapsByRaster() throws Exception
 	{
 		UsbPrinter printer = printer();
 		String raster = "1B 61 00 1B 33 00 1D 76 30 00 02 00 10 00" + Hex.zeros(30) + " 80 00 0A 0D";
 		assertTrue(printer.PRN_PrintDotBitmap1(Hex.DOT_PNG, 0, 0));
 		assertSent(raster);
+		assertFalse(Hex.isOpen(Hex.DOT_PNG));
 		assertTrue(printer.PRN_PrintDotBitmap1(Hex.dot(), 0, 0));
 		assertSent(raster);
 	}
 
 	@Test
-	public void definesNvBitmapsAndPrintsThem()
+	public void definesNvBitmapsAndPrintsThem() throws Exception
 	{
 		UsbPrinter printer = printer();
 		// 8 x 16 dots, one black dot at column 0, row 15: 00 01 for column 0
 		assertTrue(printer.PRN_DefineNVBmp(new String[] {Hex.DOT_PNG}, 1));
 		assertSent("1C 71 01 01 00 02 00 00 01" + Hex.zeros(14));
+		assertFalse(Hex.isOpen(Hex.DOT_PNG));
 		assertTrue(printer.PRN_DefineNVBmp(Hex.dot()));
 		assertSent("1C 71 01 01 00 02 00 00 01" + Hex.zeros(14));
+		// 9 x 9 dots take 2 x 2 bytes, the width padded to 16 columns
+		assertTrue(printer.PRN_DefineNVBmp(Hex.dot(9, 9)));
+		assertSent("1C 71 01 02 00 02 00 00 80" + Hex.zeros(30));
 		assertTrue(printer.PRN_PrintNVBitmap(1, 0));
 		assertSent("1C 70 01 00");
 	}
@@ -142,9 +147,14 @@ public class UsbPrinterTest {
 	@Test
 	public void printsAQrCode()
 	{
-		assertTrue(printer().PRN_PrintQRCode("AB", 4));
+		UsbPrinter printer = printer();
+		assertTrue(printer.PRN_PrintQRCode("AB", 4));
 		assertSent("1D 28 6B 04 00 31 41 31 00 1D 28 6B 03 00 31 43 04 1D 28 6B 03 00 31 45 33"
 				+ " 1D 28 6B 05 00 31 50 30 41 42 1D 28 6B 03 00 31 51 30");
+		// 301 bytes in UTF-8 give the length 304, 30 01
+		assertTrue(printer.PRN_PrintQRCode("é" + new String(new char[299]).replace('\0', 'A'), 4));
+		assertSent("1D 28 6B 04 00 31 41 31 00 1D 28 6B 03 00 31 43 04 1D 28 6B 03 00 31 45 33"
+				+ " 1D 28 6B 30 01 31 50 30 C3 A9" + Hex.zeros(299).replace("00", "41") + " 1D 28 6B 03 00 31 51 30");
 	}
 
 	@Test

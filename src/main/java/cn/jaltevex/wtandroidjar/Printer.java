@@ -329,7 +329,7 @@ public class Printer {
 	 * Print bitmap print  0=align left,1=align center,2=align right
 	 * @return Returns true on success,otherwise false
 	 */
-	public boolean PRN_PrintDotBitmap(Bitmap iBmp,int iAlign)
+	public boolean PRN_PrintDotBitmap(Bitmap myBitmap,int iAlign)
 	{
 		byte[] send;
 
@@ -353,7 +353,6 @@ public class Printer {
 		{
 			// The caller's bitmap is only read and is not recycled here, unlike the bitmap decoded
 			// in the path variant.
-			Bitmap myBitmap = iBmp;
 			int bmpWidth = myBitmap.getWidth();
 			int bmpHeight = myBitmap.getHeight();
 
@@ -571,7 +570,7 @@ public class Printer {
 	 * Print bitmap pass-win of paper print mode,only support the black-white picture.     0=align left,1=align center,2=align right
 	 * @return Returns true on success,otherwise false
 	 */
-	public boolean PRN_PrintDotBitmap1(Bitmap Path,int iAlign,int nMode)
+	public boolean PRN_PrintDotBitmap1(Bitmap myBitmap,int iAlign,int nMode)
 	{
 
         byte[] send;
@@ -597,7 +596,6 @@ public class Printer {
 
 		try
 		{
-			Bitmap myBitmap = Path;
 			int bmpWidth = myBitmap.getWidth();
 			int bmpHeight = myBitmap.getHeight();
 
@@ -865,11 +863,10 @@ public class Printer {
 	 * Define Non-Volatile bitmaps
 	 * @return Returns true on success,otherwise false
 	 */
-	public boolean PRN_DefineNVBmp(Bitmap bit)
+	public boolean PRN_DefineNVBmp(Bitmap myBitmap)
 	{
 		try
 		{
-			Bitmap myBitmap = bit;
 			int bmpWidth = myBitmap.getWidth();
 			int bmpHeight = myBitmap.getHeight();
 
@@ -1588,7 +1585,7 @@ public class Printer {
 						print[addr++] = 0x74;
 						print[addr++] = 0x5d;
 					}
-					print[addr++] = (Byte) CharsetMap.vietnam_1.get(oneChar + "");
+					print[addr++] = CharsetMap.vietnam_1.get(oneChar + "");
 				} else if (CharsetMap.vietnam_2.containsKey(oneChar + "")) {
 					if (pagecode != 0x5e) {
 						pagecode = 0x5e;
@@ -1596,7 +1593,7 @@ public class Printer {
 						print[addr++] = 0x74;
 						print[addr++] = 0x5e;
 					}
-					print[addr++] = (Byte) CharsetMap.vietnam_2.get(oneChar + "");
+					print[addr++] = CharsetMap.vietnam_2.get(oneChar + "");
 				} else {
 					// A char in neither map sends only the first byte of its default-charset
 					// encoding, and any further bytes are dropped.
@@ -1626,7 +1623,7 @@ public class Printer {
 						print[addr++] = 0x74;
 						print[addr++] = 0x1a;
 					}
-					print[addr++] = (Byte) CharsetMap.vietnam_1.get(oneChar + "");
+					print[addr++] = CharsetMap.vietnam_1.get(oneChar + "");
 				} else if (CharsetMap.vietnam_2.containsKey(oneChar + "")) {
 					if (pagecode != 0x1b) {
 						pagecode = 0x1b;
@@ -1634,7 +1631,7 @@ public class Printer {
 						print[addr++] = 0x74;
 						print[addr++] = 0x1b;
 					}
-					print[addr++] = (Byte) CharsetMap.vietnam_2.get(oneChar + "");
+					print[addr++] = CharsetMap.vietnam_2.get(oneChar + "");
 				} else {
 					print[addr++] = (oneChar + "").getBytes()[0];
 				}
@@ -1657,10 +1654,10 @@ public class Printer {
 			for (int i = 0; i < data.length(); i++) {
 				oneChar = data.charAt(i);
 				if (CharsetMap.cp866Map.containsKey(oneChar + "")) {
-					hexPrint[i] = (Byte) CharsetMap.cp866Map.get(oneChar + "");
+					hexPrint[i] = CharsetMap.cp866Map.get(oneChar + "");
 				}
 				else {
-					hexPrint[i] = (byte)((oneChar + "").getBytes()[0]);
+					hexPrint[i] = (oneChar + "").getBytes()[0];
 				}
 			}
 			if(isEnd)

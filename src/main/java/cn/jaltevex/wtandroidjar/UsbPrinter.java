@@ -2,6 +2,7 @@ package cn.jaltevex.wtandroidjar;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.Log;
 
 import java.io.File;
@@ -225,7 +226,7 @@ public class UsbPrinter {
 	            				color = bitmap.getPixel(m, (i*24 + n));
 	            				// Only fully opaque pure black sets a dot; near-black or
 	            				// semi-transparent pixels print blank.
-	            				if(color == 0xff000000)
+	            				if(color == Color.BLACK)
 	            				{
 	            					// n/8 picks one of the column's 3 bytes and 0x80>>(n%8) picks
 	            					// the bit, with the top row in the high bit. (byte)0x80 is
@@ -295,7 +296,7 @@ public class UsbPrinter {
                             if((i*24 + n) < (photoH))
                             {
                             	color = bitmap.getPixel(m, (i*24 + n));
-                                if(color == 0xff000000)
+                                if(color == Color.BLACK)
                                 {
                                    escBmp[5 + 3*m + (n)/8] += (byte)(0x80>>((n)%8));
                                 }
@@ -377,7 +378,6 @@ public class UsbPrinter {
             				{
             					for(int tmp = 0;tmp<8;tmp++)
             					{
-            						color = 0xFFFFFFFF;
             						// Bits past photoW in the padding byte stay clear.
             						if((x*8+tmp)<photoW) 
             						{
@@ -385,7 +385,7 @@ public class UsbPrinter {
             							// Black adds 0x80>>tmp, leftmost pixel in the high bit.
             							// This overload stores unsigned values up to 255, while
             							// the Bitmap overload casts them to byte.
-            							if(color == 0xff000000)
+            							if(color == Color.BLACK)
             								coding2[8+y*(photoW/8+1)+x] = coding2[8+y*(photoW/8+1)+x] + (0x80>>tmp);
             						}
             					}
@@ -410,11 +410,10 @@ public class UsbPrinter {
         				{
         					for(int tmp = 0;tmp<8;tmp++)
         					{
-        						color = 0xFFFFFFFF;
         						if((x*8+tmp)<photoW) 
         						{
         							color = bitmap.getPixel(x*8+tmp,ipages*1024+y);
-        							if(color == 0xff000000)
+        							if(color == Color.BLACK)
         								coding[8+y*(photoW/8+1)+x] = coding[8+y*(photoW/8+1)+x] + (0x80>>tmp);
         						}
         					}
@@ -485,11 +484,10 @@ public class UsbPrinter {
     				{
     					for(int tmp = 0;tmp<8;tmp++)
     					{
-    						color = 0xFFFFFFFF;
     						if((x*8+tmp)<photoW) 
     						{
     							color = bitmap.getPixel(x*8+tmp,page*2303+y);
-    							if(color == 0xff000000)
+    							if(color == Color.BLACK)
     								coding2[8+y*(photoW/8+1)+x] = (byte) (coding2[8+y*(photoW/8+1)+x] + (0x80>>tmp));
     						}
     					}
@@ -514,11 +512,10 @@ public class UsbPrinter {
 				{
 					for(int tmp = 0;tmp<8;tmp++)
 					{
-						color = 0xFFFFFFFF;
 						if((x*8+tmp)<photoW) 
 						{
 							color = bitmap.getPixel(x*8+tmp,ipages*2303+y);
-							if(color == 0xff000000)
+							if(color == Color.BLACK)
 								coding[8+y*(photoW/8+1)+x] = (byte) (coding[8+y*(photoW/8+1)+x] + (0x80>>tmp));
 						}
 					}
@@ -657,9 +654,8 @@ public class UsbPrinter {
 	            {
 	            	for(int j = 0;j < photoH;j++)//行
 	            	{	
-	            		color = 0xFFFFFFFF;
 	            		color = bitmap.getPixel(i,j);
-	            		if(color == 0xff000000)
+	            		if(color == Color.BLACK)
 	            		{
 	            			tmp= (byte) (tmp + (0x80>>(k%8)));
 	            			
@@ -697,7 +693,7 @@ public class UsbPrinter {
 			int[] escBmp = new int[7 + w*8*h];
 			escBmp[0] = 0x1c;
 	        escBmp[1] = 0x71; 
-	        escBmp[2] = (byte)(1);
+	        escBmp[2] = 1;
 	        // Header sizes round up: a 20×30 image puts 3 and 4 here.
 	        escBmp[3] = (byte)(w%256);
             escBmp[4] = (byte)(w/256);
@@ -712,7 +708,7 @@ public class UsbPrinter {
             			 if((n*8+i)<photoH)
             			 {
             				 color = bitmap.getPixel(m,(n*8+i));
-            				 if(color == 0xff000000)
+            				 if(color == Color.BLACK)
             				 {
             					 // Byte m*h+n holds rows n*8 to n*8+7 of column m, top row in the
             					 // high bit.
@@ -765,7 +761,7 @@ public class UsbPrinter {
 		int[] coding = new int[3];
 		coding[0] = 0x1b;
 		coding[1] = 0x33;
-		coding[2] = (byte)related_data;
+		coding[2] = related_data;
 		if(OutPutSerialPort(coding))
 			return true;
 		else 
@@ -783,7 +779,7 @@ public class UsbPrinter {
 		int[] coding = new int[3];
 		coding[0] = 0x1b;
 		coding[1] = 0x45;
-		coding[2] = (byte)related_data;
+		coding[2] = related_data;
 		if(OutPutSerialPort(coding))
 			return true;
 		else 
@@ -1279,7 +1275,7 @@ public class UsbPrinter {
 				if(CharsetMap.vietnam_1.containsKey("" + c)) {
 					if(currentVNCodePage != 93) {
 						currentVNCodePage = 93;
-						buf[position++] = (byte) 27;
+						buf[position++] = 27;
 						buf[position++] = 116;
 						buf[position++] = 93;
 					}
@@ -1287,7 +1283,7 @@ public class UsbPrinter {
 				} else if(CharsetMap.vietnam_2.containsKey("" + c)) {
 					if(currentVNCodePage != 94) {
 						currentVNCodePage = 94;
-						buf[position++] = (byte) 27;
+						buf[position++] = 27;
 						buf[position++] = 116;
 						buf[position++] = 94;
 					}
@@ -1416,15 +1412,15 @@ public class UsbPrinter {
 	public boolean PRN_PrintQRCode(String str,int size)
 	{
 		// Nine slots with the last left 0, one more than the other QR commands.
-		int[] cmd_qrsize=new int[9];
-		cmd_qrsize[0]=0x1d;
-		cmd_qrsize[1]=0x28;
-		cmd_qrsize[2]=0x6b;
-		cmd_qrsize[3]=0x04;
-		cmd_qrsize[4]=0x00;
-		cmd_qrsize[5]=0x31;
-		cmd_qrsize[6]=0x41;
-		cmd_qrsize[7]=0x31;
+		int[] cmd_qrtype=new int[9];
+		cmd_qrtype[0]=0x1d;
+		cmd_qrtype[1]=0x28;
+		cmd_qrtype[2]=0x6b;
+		cmd_qrtype[3]=0x04;
+		cmd_qrtype[4]=0x00;
+		cmd_qrtype[5]=0x31;
+		cmd_qrtype[6]=0x41;
+		cmd_qrtype[7]=0x31;
 		int[]coding=new int[8];
 		coding[0]=0x1d;
 		coding[1]=0x28;
@@ -1475,7 +1471,7 @@ public class UsbPrinter {
 		coding4[7]=0x30;
 		boolean ret=false;
 		// Sent in this order; the first failed send stops the rest.
-		if(!OutPutSerialPort(cmd_qrsize))
+		if(!OutPutSerialPort(cmd_qrtype))
 			return ret;
 		if(!OutPutSerialPort(coding))
 			return ret;

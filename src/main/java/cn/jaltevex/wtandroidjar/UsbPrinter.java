@@ -21,7 +21,7 @@ public class UsbPrinter {
 	/**
 	 * Only a negative return from sendDataPrn counts as failure; 0 is success.
 	 */
-	private boolean OutPutSerialPort(int[] bytes)
+	private boolean OutPutUsbPort(int[] bytes)
 	{
 		int ret = UsbIO.sendDataPrn(bytes, bytes.length);
 		if(ret < 0) return false;
@@ -35,7 +35,7 @@ public class UsbPrinter {
 		int[] coding = new int[2];
 		coding[0] = 0x1b;
 		coding[1] = 0x40;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -54,7 +54,7 @@ public class UsbPrinter {
 		coding[1] = 0x44;
 		for(int i = 0; i < bytes.length; i++)
 		coding[2+i] = bytes[i];
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -65,7 +65,7 @@ public class UsbPrinter {
 	public boolean PRN_HT(){
 		int[] coding = new int[1];
 		coding[0] = 0x09;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -76,7 +76,7 @@ public class UsbPrinter {
 	public boolean PRN_PrintBuffer(){
 		int[] coding = new int[1];
 		coding[0] = 0x0a;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -99,7 +99,7 @@ public class UsbPrinter {
 		// The reply is read back from coding itself. The method returns coding[0] after the send,
 		// so it holds the status byte only if the send writes the reply into the array; otherwise
 		// 0x10 comes back. A return below 1 counts as failure here, which is stricter than in
-		// OutPutSerialPort.
+		// OutPutUsbPort.
 		int ret = UsbIO.sendDataPrn(coding, coding.length);
 		if(ret < 1) return -1;
 		
@@ -117,7 +117,7 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x4a;
 		coding[2] = related_data;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -133,7 +133,7 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x64;
 		coding[2] = m;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -150,7 +150,7 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x20;
 		coding[2] = related_data;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -167,7 +167,7 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x21;
 		coding[2] = related_data;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -184,11 +184,11 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x61;
 		coding[2] = (byte)num;
-		OutPutSerialPort(coding);
+		OutPutUsbPort(coding);
 		coding = new int[3];
 		coding[0] = 0x1b;
 		coding[1] = 0x33;
-		OutPutSerialPort(coding);
+		OutPutUsbPort(coding);
 		
 		try {
 				File file = new File(filename);
@@ -240,7 +240,7 @@ public class UsbPrinter {
 	            	escBmp[5+photoW*3]=0x0a;
                     escBmp[5+photoW*3+1]=0x0D;
                     escBmp[5+photoW*3+2]=0x0a;
-                    OutPutSerialPort(escBmp);
+                    OutPutUsbPort(escBmp);
                     escBmp = null;
 	            }
 	            bitmap.recycle();bitmap=null;opts=null;file=null;
@@ -254,7 +254,7 @@ public class UsbPrinter {
 			coding = new int[3];
 			coding[0] = 0x1b;
 			coding[1] = 0x32;
-			OutPutSerialPort(coding);
+			OutPutUsbPort(coding);
 		}
 		return true;
 	}
@@ -268,11 +268,11 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x61;
 		coding[2] = (byte)num;
-		OutPutSerialPort(coding);
+		OutPutUsbPort(coding);
 		coding = new int[3];
 		coding[0] = 0x1b;
 		coding[1] = 0x33;
-		OutPutSerialPort(coding);
+		OutPutUsbPort(coding);
 		try{
 			// A null bitmap throws here and returns false after alignment and spacing were already
 			// sent.
@@ -306,7 +306,7 @@ public class UsbPrinter {
                  escBmp[5+photoW*3]=0x0a;
                  escBmp[5+photoW*3+1]=0x0D;
                  escBmp[5+photoW*3+2]=0x0a;
-                 OutPutSerialPort(escBmp);
+                 OutPutUsbPort(escBmp);
             }
 		} catch (Exception e) {
 			return false;
@@ -316,7 +316,7 @@ public class UsbPrinter {
 			coding = new int[3];
 			coding[0] = 0x1b;
 			coding[1] = 0x32;
-			OutPutSerialPort(coding);
+			OutPutUsbPort(coding);
 		}
 		return true;
 	}	
@@ -327,11 +327,11 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x61;
 		coding[2] = num;
-		OutPutSerialPort(coding);
+		OutPutUsbPort(coding);
 		coding = new int[3];
 		coding[0] = 0x1b;
 		coding[1] = 0x33;
-		OutPutSerialPort(coding);
+		OutPutUsbPort(coding);
 		
 	
 
@@ -391,7 +391,7 @@ public class UsbPrinter {
             					}
             				}
             			}
-            			OutPutSerialPort(coding2);
+            			OutPutUsbPort(coding2);
             			Thread.sleep(50);
 				    }
             		coding = new int[3+3+(photoW/8+1)*lastpage+2];
@@ -419,7 +419,7 @@ public class UsbPrinter {
         					}
         				}
         			}
-        			OutPutSerialPort(coding);
+        			OutPutUsbPort(coding);
 		} catch (Exception e) {
 			return false;
 		}
@@ -430,7 +430,7 @@ public class UsbPrinter {
 			// here.
 			coding1[0] = 0x0a;
 			coding1[1] = 0x0d;
-			OutPutSerialPort(coding1);//打印并换行
+			OutPutUsbPort(coding1);//打印并换行
 		}
 		return true;
 	}	
@@ -441,11 +441,11 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x61;
 		coding[2] = (byte)num;
-		OutPutSerialPort(coding);
+		OutPutUsbPort(coding);
 		coding = new int[3];
 		coding[0] = 0x1b;
 		coding[1] = 0x33;
-		OutPutSerialPort(coding);
+		OutPutUsbPort(coding);
 		
 	
 
@@ -493,7 +493,7 @@ public class UsbPrinter {
     					}
     				}
     			}
-    			OutPutSerialPort(coding2);
+    			OutPutUsbPort(coding2);
     			Thread.sleep(50);
 		    }
     		coding = new int[3+3+(photoW/8+1)*lastpage+2];
@@ -521,7 +521,7 @@ public class UsbPrinter {
 					}
 				}
 			}
-			OutPutSerialPort(coding);
+			OutPutUsbPort(coding);
 				
 		} catch (Exception e) {
 			return false;
@@ -531,7 +531,7 @@ public class UsbPrinter {
 			int[] coding1 = new int[2];
 			coding1[0] = 0x0a;
 			coding1[1] = 0x0d;
-			OutPutSerialPort(coding1);
+			OutPutUsbPort(coding1);
 		}
 		return true;
 	}	
@@ -553,7 +553,7 @@ public class UsbPrinter {
 		else
 			return false;
 		// The count goes out once, ahead of all images, and each image follows as its own send.
-		OutPutSerialPort(coding);
+		OutPutUsbPort(coding);
 				
 		try{
 			for(int l = 0;l<num;l++)
@@ -671,7 +671,7 @@ public class UsbPrinter {
 	            		}
 	            	}
 	            }
-				OutPutSerialPort(escBmp);
+				OutPutUsbPort(escBmp);
 				
 			}		
 		} catch (Exception e) {
@@ -719,7 +719,7 @@ public class UsbPrinter {
                  }
              }
              
-			OutPutSerialPort(escBmp);
+			OutPutUsbPort(escBmp);
 			return true;
 		}
 		catch (Exception e) 
@@ -734,7 +734,7 @@ public class UsbPrinter {
 		coding[1] = 0x70;
 		coding[2] = (byte)(num);
 		coding[3] = (byte)(m);
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -744,7 +744,7 @@ public class UsbPrinter {
 		coding = new int[2];
 		coding[0] = 0x1b;
 		coding[1] = 0x32;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -762,7 +762,7 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x33;
 		coding[2] = related_data;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -780,7 +780,7 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x45;
 		coding[2] = related_data;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -797,7 +797,7 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x47;
 		coding[2] = related_data;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -814,7 +814,7 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x52;
 		coding[2] = related_data;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -829,7 +829,7 @@ public class UsbPrinter {
 		coding[1] = 0x63;
 		coding[2] = 0x35;
 		coding[3] = 0x00;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -843,7 +843,7 @@ public class UsbPrinter {
 		coding[1] = 0x63;
 		coding[2] = 0x35;
 		coding[3] = 0x01;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -861,7 +861,7 @@ public class UsbPrinter {
 		coding[0] = 0x1d;
 		coding[1] = 0x48;
 		coding[2] = related_data;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -890,7 +890,7 @@ public class UsbPrinter {
 		coding[0] = 0x1d;
 		coding[1] = 0x68;
 		coding[2] = related_data;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -907,7 +907,7 @@ public class UsbPrinter {
 		coding[0] = 0x1d;
 		coding[1] = 0x77;
 		coding[2] = related_data;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1013,7 +1013,7 @@ public class UsbPrinter {
 	        default:
 	            break;
 	     }
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1032,7 +1032,7 @@ public class UsbPrinter {
 		coding[4] = 0x21;
 		coding[5] = 0x01;
 		
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1050,7 +1050,7 @@ public class UsbPrinter {
 		coding[4] = 0x21;
 		coding[5] = 0x00;
 		
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1064,7 +1064,7 @@ public class UsbPrinter {
 		coding[1] = 0x21;
 		coding[2] = 0x20;
 		
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1078,7 +1078,7 @@ public class UsbPrinter {
 		coding[1] = 0x21;
 		coding[2] = 0x00;
 		
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1093,7 +1093,7 @@ public class UsbPrinter {
 		coding[1] = 0x21;
 		coding[2] = 0x11;
 		
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1107,7 +1107,7 @@ public class UsbPrinter {
 		coding[1] = 0x21;
 		coding[2] = 0x00;
 		
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1122,7 +1122,7 @@ public class UsbPrinter {
 		coding[1] = 0x21;
 		// (byte)0x80 is stored as -128.
 		coding[2] = (byte)0x80;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1136,7 +1136,7 @@ public class UsbPrinter {
 		coding[0] = 0x1b;
 		coding[1] = 0x21;
 		coding[2] = 0x00;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1147,7 +1147,7 @@ public class UsbPrinter {
 		int[] data = new int[2];
 		data[0] = 0x1C;
 		data[1] = 0x26;
-		if(OutPutSerialPort(data))
+		if(OutPutUsbPort(data))
 			return true;
 		else 
 			return false;
@@ -1157,7 +1157,7 @@ public class UsbPrinter {
 		int[] data = new int[2];
 		data[0] = 0x1C;
 		data[1] = 0x2E;
-		if(OutPutSerialPort(data))
+		if(OutPutUsbPort(data))
 			return true;
 		else 
 			return false;
@@ -1177,7 +1177,7 @@ public class UsbPrinter {
 		data[1] = 0x53;
 		data[2] = m1;//左间距
 		data[3] = m2;//右间距
-		if(OutPutSerialPort(data))
+		if(OutPutUsbPort(data))
 			return true;
 		else 
 			return false;
@@ -1188,7 +1188,7 @@ public class UsbPrinter {
 		int[] data = new int[2];
 		data[0] = 0x1b;
 		data[1] = 0x69;
-		if(OutPutSerialPort(data))
+		if(OutPutUsbPort(data))
 			return true;
 		else 
 			return false;
@@ -1198,7 +1198,7 @@ public class UsbPrinter {
 		int[] data = new int[2];
 		data[0] = 0x1b;
 		data[1] = 0x6d;
-		if(OutPutSerialPort(data))
+		if(OutPutUsbPort(data))
 			return true;
 		else 
 			return false;
@@ -1240,7 +1240,7 @@ public class UsbPrinter {
 		coding[1] = 0x61;
 		// num is cast to byte with no range check, e.g. 258 becomes 2.
 		coding[2] = (byte)num;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1349,7 +1349,7 @@ public class UsbPrinter {
 		for(int i = 0; i < hex_print_temp.length; i++) {
 			hex_print[i] = hex_print_temp[i];
 		}
-		if(OutPutSerialPort(hex_print))
+		if(OutPutUsbPort(hex_print))
 			return true;
 		else 
 			return false;
@@ -1369,7 +1369,7 @@ public class UsbPrinter {
 		coding[1] = 0x21;
 		// num is read as hex digits: 0 to 7 pass unchanged, but 10 becomes 16 and 11 becomes 17.
 		coding[2] = (byte)Integer.parseInt(num+"", 16);
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1386,7 +1386,7 @@ public class UsbPrinter {
 		coding[0] = 0x1B;
 		coding[1] = 0x74;
 		coding[2] = (byte)num;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1399,7 +1399,7 @@ public class UsbPrinter {
 		coding[1] = 0x4E;
 		coding[2] = (byte)lower;
 		coding[3] = (byte)high;
-		if(OutPutSerialPort(coding))
+		if(OutPutUsbPort(coding))
 			return true;
 		else 
 			return false;
@@ -1471,15 +1471,15 @@ public class UsbPrinter {
 		coding4[7]=0x30;
 		boolean ret=false;
 		// Sent in this order; the first failed send stops the rest.
-		if(!OutPutSerialPort(cmd_qrtype))
+		if(!OutPutUsbPort(cmd_qrtype))
 			return ret;
-		if(!OutPutSerialPort(coding))
+		if(!OutPutUsbPort(coding))
 			return ret;
-		if(!OutPutSerialPort(coding2))
+		if(!OutPutUsbPort(coding2))
 			return ret;
-		if(!OutPutSerialPort(coding3))
+		if(!OutPutUsbPort(coding3))
 			return ret;
-		if(!OutPutSerialPort(coding4))
+		if(!OutPutUsbPort(coding4))
 			return ret;
 		return true;
 	}
@@ -1511,11 +1511,11 @@ public class UsbPrinter {
 		}
 		
 		// Three separate writes; a failure stops the rest.
-		if(!OutPutSerialPort(coding))
+		if(!OutPutUsbPort(coding))
 			return ret;
-		if(!OutPutSerialPort(ISN))
+		if(!OutPutUsbPort(ISN))
 			return ret;
-		if(!OutPutSerialPort(coding1))
+		if(!OutPutUsbPort(coding1))
 			return ret;
 		return true;
 	}
@@ -1566,7 +1566,7 @@ public class UsbPrinter {
 		int[]coding=new int[2];
 		coding[0]=0x12;
 		coding[1]=0x54;
-		if(!OutPutSerialPort(coding))
+		if(!OutPutUsbPort(coding))
 			return ret;
 		return true;
 	}
